@@ -1,0 +1,7 @@
+package com.jalvifen.ghctpms.Presenter;
+
+/**
+ * Declares no operations.
+ */
+public interface ISetPresenter {
+}

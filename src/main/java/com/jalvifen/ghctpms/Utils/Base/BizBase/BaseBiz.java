@@ -1,0 +1,8 @@
+package com.jalvifen.ghctpms.Utils.Base.BizBase;
+
+/**
+ * Model层.
+ */
+
+public class BaseBiz {
+}

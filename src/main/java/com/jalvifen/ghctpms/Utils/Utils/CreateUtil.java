@@ -1,0 +1,51 @@
+package com.jalvifen.ghctpms.Utils.Utils;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.jalvifen.ghctpms.Utils.Base.UIBase.BaseImpl;
+
+import java.lang.reflect.ParameterizedType;
+
+/**创建类同一工具类
+ */
+
+public class CreateUtil {
+    @SuppressWarnings("unchecked")
+    public static <T>T getDefault(Object obj, int i){
+         T null_t= null;
+        try {
+            return null_t=
+                    ((Class<T>)(((ParameterizedType) obj.getClass()
+                    .getGenericSuperclass()).getActualTypeArguments()[i])).newInstance();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null_t;
+    }
+    @SuppressWarnings("unchecked")
+    public static <T>T getImpl(Object obj, int i,Activity activity,Context context){
+        T null_t= null;
+        try {
+            return null_t=
+                    ((Class<T>)(((ParameterizedType) obj.getClass()
+                            .getGenericSuperclass()).getActualTypeArguments()[i])).getConstructor(Activity.class,Context.class).newInstance(activity,context);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null_t;
+    }
+    /*同getImpl*/
+    @SuppressWarnings({"unchecked", "ConstantConditions"})
+    public static <T>T getPresenter(Object object, int i, BaseImpl pv) {
+        T presenter = null;
+        try {
+            presenter =
+                    (((Class<T>) ((ParameterizedType) object.getClass()
+                            .getGenericSuperclass()).getActualTypeArguments()[i])).getConstructor(BaseImpl.class).newInstance(pv);
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+        return presenter;
+    }
+}
