@@ -115,22 +115,22 @@ public class MainImpl<T extends BasePresenter> extends BaseImpl<T> implements IM
         updateData();
         // update_data has two subscribers, this one and the one below that calls handSwitch; both
         // run for each event.
-        RxBus.get().register("update_data", null)
+        addSubscription(RxBus.get().register("update_data", null)
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object eventClass) {
                         updateData();
                     }
-                });
-        RxBus.get().register("rx_voice",null).subscribe(new Action1<Object>() {
+                }));
+        addSubscription(RxBus.get().register("rx_voice",null).subscribe(new Action1<Object>() {
             @Override
             public void call(Object eventClass) {
                 if (!mAppApplication.getSp().getBooleanDefaultTrue("voice_switch")) {
                     closeVoice();
                 }
             }
-        });
-        RxBus.get().register("rx_movie", null).subscribe(
+        }));
+        addSubscription(RxBus.get().register("rx_movie", null).subscribe(
                 new Action1<Object>() {
                     @Override
                     public void call(Object eventClass) {
@@ -138,9 +138,9 @@ public class MainImpl<T extends BasePresenter> extends BaseImpl<T> implements IM
                             closeRing();
                         }
                     }
-                });
+                }));
 
-        RxBus.get().register("update_data", null)
+        addSubscription(RxBus.get().register("update_data", null)
                 .subscribe(
                         new Action1<Object>() {
                             @Override
@@ -149,11 +149,11 @@ public class MainImpl<T extends BasePresenter> extends BaseImpl<T> implements IM
                             }
 
                         }
-                );
+                ));
 
         // Only this event re-checks and then plays the alarm; type -1 never makes the all-normal
         // case beep.
-        RxBus.get().register("update_data_voice", null)
+        addSubscription(RxBus.get().register("update_data_voice", null)
                 .subscribe(
                         new Action1<Object>() {
                             @Override
@@ -163,7 +163,7 @@ public class MainImpl<T extends BasePresenter> extends BaseImpl<T> implements IM
                             }
 
                         }
-                );
+                ));
     }
 
     /**
