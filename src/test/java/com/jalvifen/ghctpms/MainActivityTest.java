@@ -40,7 +40,6 @@ public class MainActivityTest {
         byte[] r = new byte[31];
         r[12] = (byte) pressure;
         r[13] = (byte) wenduRaw;
-        r[14] = 0x01;
         r[20] = (byte) (id >> 16);
         r[21] = (byte) (id >> 8);
         r[22] = (byte) id;
@@ -50,11 +49,14 @@ public class MainActivityTest {
         return r;
     }
 
+    /** Hands the record to every scan callback registered with the adapter, as a sensor's advert would reach them. */
     static void send(byte[] record) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
         shadowOf(device).setName("TPMS");
-        shadowOf(adapter).getSingleLeScanCallback().onLeScan(device, -60, record);
+        for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
+            callback.onLeScan(device, -60, record);
+        }
     }
 
     @Before
@@ -83,8 +85,10 @@ public class MainActivityTest {
         sp.saveString("luntaiid_fw", "A1B2C3");
         sp.saveInt("yali_type", 0);
         sp.saveInt("temr_type", 0);
+        sp.saveString("rw_data", "2.2");
         MainActivity activity = start();
         assertEquals(10, sp.getInt("fw_up_process"));
+        assertEquals("2.2", text(activity, R.id.rwunitvalue_tv));
 
         send(record(80, 80, 0xA1B2C3, true));
         assertEquals("2.5", text(activity, R.id.fwunitvalue_tv));
