@@ -163,6 +163,7 @@ public class SetActivityTest {
     @Test
     public void resetRestoresDefaults() {
         SetActivity activity = openSettings();
+        drag((SeekBar) activity.findViewById(R.id.process_fwtaiya_up), 3);
         activity.findViewById(R.id.yalikpa).performClick();
         activity.findViewById(R.id.setpower3).performClick();
         drag((SeekBar) activity.findViewById(R.id.process_wendu_up), 25);
@@ -179,6 +180,15 @@ public class SetActivityTest {
         assertEquals(0, sp.getInt("language_type"));
         assertEquals("70℃", text(set.get(), R.id.wenduvalue_tv));
         assertEquals(Color.WHITE, ((TextView) set.get().findViewById(R.id.yalibar)).getCurrentTextColor());
+        assertEquals(10, ((SeekBar) set.get().findViewById(R.id.process_fwtaiya_up)).getProgress());
+        assertEquals(3, ((SeekBar) set.get().findViewById(R.id.process_rwtaiya_down)).getProgress());
+    }
+
+    @Test
+    public void savedLanguageAppliesToSettingsAfterRestart() {
+        sp.saveInt("language_type", 1);
+        sp.saveBoolean("is_set_language", true);
+        assertEquals("恢復預設設定", text(openSettings(), R.id.reset_tv));
     }
 
     @Test

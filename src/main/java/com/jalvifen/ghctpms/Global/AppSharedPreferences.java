@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 
 /**
  * The app's one preferences file. Unset keys read as "" for strings, -1 for ints (the "never
- * chosen" value the settings screen checks) and true for getBooleanDefaultTrue.
+ * chosen" value the settings screen checks), false for getBoolean and true for
+ * getBooleanDefaultTrue.
  */
 public class AppSharedPreferences {
 
@@ -21,6 +22,10 @@ public class AppSharedPreferences {
 
     public int getInt(String key) {
         return mSharedPreferences.getInt(key, -1);
+    }
+
+    public boolean getBoolean(String key) {
+        return mSharedPreferences.getBoolean(key, false);
     }
 
     public boolean getBooleanDefaultTrue(String key) {
