@@ -136,14 +136,22 @@ public class PairingTest {
     public void countdownEndClosesTheDialogAndLeavingStopsTheScan() {
         PairAutoActivity auto = open(R.id.pairauto_rl, PairAutoActivity.class);
         auto.findViewById(R.id.luntaiafter_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        ShadowDialog.getLatestDialog().cancel();
+        auto.findViewById(R.id.luntaiafter_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", sp.getString("luntaiid_rw"));
 
+        auto.findViewById(R.id.luntaiafter_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         controllers.remove(controllers.size() - 1).pause().stop().destroy();
         assertEquals(1, scans());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.loading_tv);
+        assertEquals(auto.getString(R.string.searchnow, 59), message.getText().toString());
     }
 
     @Test

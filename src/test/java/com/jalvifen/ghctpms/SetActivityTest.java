@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -113,10 +114,42 @@ public class SetActivityTest {
 
     @Test
     public void fahrenheitAppliesToTheNextRecord() {
-        openSettings().findViewById(R.id.temraf).performClick();
+        SetActivity activity = openSettings();
+        activity.findViewById(R.id.temraf).performClick();
         assertEquals(1, sp.getInt("temr_type"));
         MainActivityTest.send(MainActivityTest.record(80, 80, 0xA1B2C3, true));
         assertEquals("77", text(main.get(), R.id.fwwenduvalue_tv));
+
+        // 77 ℉ is 25 ℃, under the 70 ℃ and 60 ℃ limits
+        ImageView image = main.get().findViewById(R.id.mainimage_iv);
+        assertEquals(R.drawable.landscape_1, shadowOf(image.getDrawable()).getCreatedFromResId());
+        drag((SeekBar) activity.findViewById(R.id.process_wendu_up), 0);
+        assertEquals(R.drawable.landscape_1, shadowOf(image.getDrawable()).getCreatedFromResId());
+        assertTrue(players.isEmpty());
+    }
+
+    @Test
+    public void firstUnitChoiceConvertsTheDefaultLimitsFromBar() {
+        sp.saveInt("yali_type", -1);
+        SetActivity activity = openSettings();
+        assertEquals("3.0Bar", text(activity, R.id.fwtaiyavalue_up_tv));
+        activity.findViewById(R.id.yalikpa).performClick();
+        assertEquals(100, sp.getInt("fw_up_process"));
+        assertEquals("300.0kPa", text(activity, R.id.fwtaiyavalue_up_tv));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void pressureUnitConvertsUnderADecimalCommaLocale() {
+        sp.saveString("fw_data", "2.5");
+        SetActivity activity = openSettings();
+        activity.findViewById(R.id.yalipis).performClick();
+        activity.findViewById(R.id.yalikpa).performClick();
+        assertEquals("250", sp.getString("fw_data"));
+        activity.findViewById(R.id.yalipis).performClick();
+        assertEquals("36", sp.getString("fw_data"));
+        activity.findViewById(R.id.yalibar).performClick();
+        assertEquals("2.5", sp.getString("fw_data"));
     }
 
     @Test
@@ -182,6 +215,14 @@ public class SetActivityTest {
         assertEquals(Color.WHITE, ((TextView) set.get().findViewById(R.id.yalibar)).getCurrentTextColor());
         assertEquals(10, ((SeekBar) set.get().findViewById(R.id.process_fwtaiya_up)).getProgress());
         assertEquals(3, ((SeekBar) set.get().findViewById(R.id.process_rwtaiya_down)).getProgress());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rTW")
+    public void firstEntryHighlightsTheSystemLanguage() {
+        SetActivity activity = openSettings();
+        assertEquals(Color.WHITE, ((TextView) activity.findViewById(R.id.lanuagemulti)).getCurrentTextColor());
+        assertFalse(Color.WHITE == ((TextView) activity.findViewById(R.id.lanuageenglish)).getCurrentTextColor());
     }
 
     @Test

@@ -129,9 +129,12 @@ public class MainPresenter<T extends BaseImpl> extends BasePresenter<T> implemen
         mMainImpl.setFWWenduText("" + taiwen);
         AppApplication.getAppApplication().getSp().saveString(Constant.FW_WENDU, "" + taiwen);
 
-        // The limit is the saved offset plus 60 in whatever unit is displayed, so Fahrenheit
-        // readings are compared against the same number.
+        // The limit is the saved offset plus 60 in ℃; Fahrenheit readings are compared against it
+        // in ℉.
         int mMaxTemrValue = AppApplication.getAppApplication().getSp().getInt(Constant.WENDU_PROCESS) + 60;
+        if (AppApplication.getAppApplication().getSp().getInt(Constant.TEMR_TYPE) == Constant.TEMR_AF) {
+            mMaxTemrValue = (int) Math.round(32 + mMaxTemrValue * 1.8);
+        }
         if (taiwen > mMaxTemrValue) {
             mMainImpl.setFWWenduStatus(false, valueType);
         } else {
@@ -145,6 +148,9 @@ public class MainPresenter<T extends BaseImpl> extends BasePresenter<T> implemen
         AppApplication.getAppApplication().getSp().saveString(Constant.RW_WENDU, "" + taiwen);
 
         int mMaxTemrValue = AppApplication.getAppApplication().getSp().getInt(Constant.WENDU_PROCESS) + 60;
+        if (AppApplication.getAppApplication().getSp().getInt(Constant.TEMR_TYPE) == Constant.TEMR_AF) {
+            mMaxTemrValue = (int) Math.round(32 + mMaxTemrValue * 1.8);
+        }
         if (taiwen > mMaxTemrValue) {
             mMainImpl.setRWWenduStatus(false, valueType);
         } else {

@@ -39,8 +39,8 @@ public class PairAutoImpl<T extends BasePresenter> extends BaseImpl<T> implement
     /**
      * Counts down one step per second while the dialog is open. The first run comes straight from
      * post() in onClick, so 60 is shown as 59 at once. It reposts while time >= 0, so the dialog
-     * closes on the tick that reaches -1, about 60 seconds later, and time is reset to 60 for the
-     * next scan.
+     * closes on the tick that reaches -1, about 60 seconds later, the scan stops, and time is reset
+     * to 60 for the next scan.
      */
     Runnable mRunnable = new Runnable() {
         @Override
@@ -54,6 +54,7 @@ public class PairAutoImpl<T extends BasePresenter> extends BaseImpl<T> implement
             }else {
                 time = 60;
                 mLoadingDialog.dismiss();
+                ((PairAutoPresenter) mPresenter).stopScan();
             }
         }
     };
@@ -121,12 +122,13 @@ public class PairAutoImpl<T extends BasePresenter> extends BaseImpl<T> implement
             case R.id.luntaibefore_tv:
             case R.id.luntaibefore_btn:
                 searchType = LUNTAI_FW;
-                // Reset here as well, because a scan can be started while an earlier countdown is
-                // still at a lower value.
+                // Reset here as well, and the earlier countdown removed, because a scan can be
+                // started while it is still queued at a lower value.
                 time = 60;
                 String format =  String.format(getContext().getResources().getString(R.string.searchnow),time);
                 mLoadingDialog.setMessage(format);
                 mLoadingDialog.show();
+                mHandler.removeCallbacks(mRunnable);
                 mHandler.post(mRunnable);
                 ((PairAutoPresenter)mPresenter).startScan();
                 break;
@@ -137,6 +139,7 @@ public class PairAutoImpl<T extends BasePresenter> extends BaseImpl<T> implement
                  format =  String.format(getContext().getResources().getString(R.string.searchnow),time);
                 mLoadingDialog.setMessage(format);
                 mLoadingDialog.show();
+                mHandler.removeCallbacks(mRunnable);
                 mHandler.post(mRunnable);
                 ((PairAutoPresenter)mPresenter).startScan();
                 break;
@@ -186,10 +189,10 @@ public class PairAutoImpl<T extends BasePresenter> extends BaseImpl<T> implement
             if (chars.length == 6) {
                 tempValue = "" + chars[4] + chars[5] + chars[2] + chars[3] + chars[0] + chars[1];
             }
-            mFWValue = tempValue;
-            // mRWValue is only set by earlier results in this screen. If this result equals the
-            // rear id just read, it is ignored: the dialog stays open and scanning goes on.
+            // mRWValue is only set by earlier rear results saved in this screen. If this result
+            // equals it, it is ignored: the dialog stays open and scanning goes on.
             if (!mRWValue.equals(tempValue)) {
+                mFWValue = tempValue;
                 luntaibefore_tv.setText(tempValue);
                 mAppApplication.getSp().saveString("luntaiid_fw", luntaiId);
                 mLoadingDialog.dismiss();
@@ -212,8 +215,8 @@ public class PairAutoImpl<T extends BasePresenter> extends BaseImpl<T> implement
             if (chars.length == 6) {
                 tempValue =  "" + chars[4] + chars[5] + chars[2] + chars[3]  + chars[0]  + chars[1];
             }
-            mRWValue = tempValue;
             if (!mFWValue.equals(tempValue)) {
+                mRWValue = tempValue;
                 luntaiafter_tv.setText(tempValue);
                 mAppApplication.getSp().saveString("luntaiid_rw", luntaiId);
                 mLoadingDialog.dismiss();
@@ -228,10 +231,11 @@ public class PairAutoImpl<T extends BasePresenter> extends BaseImpl<T> implement
     }
 
     /**
-     * Stops scanning so results no longer arrive after the screen is gone.
+     * Stops scanning and the countdown so neither goes on after the screen is gone.
      */
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
         ((PairAutoPresenter)mPresenter).stopScan();
     }
 }

@@ -145,7 +145,8 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
         // A stored value of -1 is treated as "never chosen". The tab bar is then highlighted from
         // the system locale, but nothing is saved until the user taps a language.
         if(language_value == -1){//如果首次进入,获取手机当前系统语言，判断语言类型是否是简体中文（zh-CN），zh-TW，en等，并赋值语言标识符
-            String languageString = getContext().getResources().getConfiguration().locale.getLanguage().toLowerCase();
+            Locale locale = getContext().getResources().getConfiguration().locale;
+            String languageString = (locale.getLanguage() + "-r" + locale.getCountry()).toLowerCase();
             int language ;
             if(languageString.equals("zh-rcn")){//简体中文
                 language = Constant.LANGUAGE_CN;
@@ -163,9 +164,8 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
 
         //初始化牙力单位
         int yali_value = mAppApplication.getSp().getInt("yali_type");
-        // On first entry the bar limits are set here directly. updateYaliTabbar reads the stored
-        // unit, not its argument, so with nothing stored it would leave the seek bar maxima
-        // unchanged.
+        // On first entry no unit is stored; the limits are shown in bar, and the bar maxima are
+        // also set here directly.
         if(yali_value == -1){//如果首次进入，默认使用bar
             updateYaliTabbar(Constant.YALI_BAR);
             process_fwtaiya_up.setMax(20);
@@ -221,9 +221,8 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
 
     /**
      * Highlights the selected unit tab. It then resizes the four threshold seek bars, converts the
-     * stored threshold positions from last_yailitype into the unit now saved in preferences, and
-     * writes them back. The unit must be saved before this is called, because the method reads
-     * "yali_type" from preferences rather than using type.
+     * stored threshold positions from last_yailitype into type, and writes them back. Clicks save
+     * the unit before calling this; on first entry nothing is saved and type is bar.
      */
     public void updateYaliTabbar(int type){
         yalibar.setBackgroundResource((type == Constant.YALI_BAR ? R.drawable.lan_left_press : R.drawable.lan_left));
@@ -234,7 +233,7 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
         yalikpa.setTextColor((type == Constant.YALI_KPA ? Color.WHITE : getContext().getResources().getColor(R.color.common_select_back5)));
 
 
-        int yali_value = mAppApplication.getSp().getInt("yali_type");
+        int yali_value = type;
         if(yali_value == Constant.YALI_BAR){
             process_fwtaiya_up.setMax(20);
             process_rwtaiya_up.setMax(20);
@@ -258,9 +257,6 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
         int fw_down = AppApplication.getAppApplication().getSp().getInt("fw_down_process");
         int rw_up = AppApplication.getAppApplication().getSp().getInt("rw_up_process");
         int rw_down = AppApplication.getAppApplication().getSp().getInt("rw_down_process");
-        // The unit is read again so that the conversion below uses the same stored value as the
-        // seek bar maxima above.
-        yali_value = mAppApplication.getSp().getInt("yali_type");
 
         if(yali_value == Constant.YALI_BAR) {
             if(last_yailitype == Constant.YALI_PSI){
@@ -382,6 +378,10 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
         // The unit that was stored before this click is captured first. The unit cases below rely
         // on it so that updateYaliTabbar knows which unit to convert from.
         last_yailitype = mAppApplication.getSp().getInt("yali_type");
+        // Nothing stored yet is shown as bar, so it is converted from bar.
+        if (last_yailitype == -1) {
+            last_yailitype = Constant.YALI_BAR;
+        }
         switch (view.getId()){
             case R.id.exit:
                 getActivity().finish();

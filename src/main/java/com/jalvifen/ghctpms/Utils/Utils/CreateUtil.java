@@ -31,9 +31,8 @@ public class CreateUtil {
                     ((Class<T>)(((ParameterizedType) obj.getClass()
                             .getGenericSuperclass()).getActualTypeArguments()[i])).getConstructor(Activity.class,Context.class).newInstance(activity,context);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        return null_t;
     }
     /*同getImpl*/
     @SuppressWarnings({"unchecked", "ConstantConditions"})
@@ -44,7 +43,7 @@ public class CreateUtil {
                     (((Class<T>) ((ParameterizedType) object.getClass()
                             .getGenericSuperclass()).getActualTypeArguments()[i])).getConstructor(BaseImpl.class).newInstance(pv);
         }catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return presenter;
     }

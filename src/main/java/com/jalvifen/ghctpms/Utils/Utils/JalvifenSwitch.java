@@ -7,6 +7,8 @@ import com.jalvifen.ghctpms.Global.Constant;
 import com.jalvifen.ghctpms.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class JalvifenSwitch {
     /**更新显示的界面的值
@@ -66,7 +68,7 @@ public class JalvifenSwitch {
                 // Rounded to a whole number, for example 2.35 bar becomes 235 kPa.
                 value =(int)Math.rint(value*100.0);
             }else if (beforeType==Constant.YALI_PSI){
-                DecimalFormat df = new DecimalFormat("0.0");
+                DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                 // Psi is first rounded to one decimal in bar, so 30 psi becomes 2.1 bar and then
                 // 210 kPa, not 207.
                 value =(int)Math.rint(Float.parseFloat(df.format(value/14.5))*100.0);
@@ -75,7 +77,7 @@ public class JalvifenSwitch {
             if (beforeType==Constant.YALI_BAR){
                 value =(int)Math.rint(value*14.5);
             }else if (beforeType==Constant.YALI_KPA){
-                DecimalFormat df = new DecimalFormat("0.0");
+                DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                 // kPa is first rounded to one decimal in bar, so 250 kPa becomes 2.5 bar and then
                 // 36 psi.
                 value = (int)Math.rint(Float.parseFloat(df.format(value/100.0))*14.5);
@@ -85,7 +87,7 @@ public class JalvifenSwitch {
         if (nowType==Constant.YALI_PSI||nowType==Constant.YALI_KPA){
             tv_sub_value = "" + (int) value;
         }else{
-            DecimalFormat df = new DecimalFormat("0.0");
+            DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
             tv_sub_value = "" + df.format(value);
         }
         return tv_sub_value;

@@ -26,8 +26,6 @@ public abstract class BaseMvpActivity<V extends BaseImpl, P extends BasePresente
             // must not change.
             mImpl = (V) CreateUtil.getImpl(this, 0, this, this);
             mPresenter = (P) CreateUtil.getPresenter(this, 1, mImpl);
-            // Any exception here is swallowed, so mImpl or mPresenter may be left null without a
-            // visible error.
             init();
             exit = (LinearLayout)findViewById(R.id.exit);
             // Only layouts that contain R.id.exit get a back button that closes the activity.
@@ -40,7 +38,7 @@ public abstract class BaseMvpActivity<V extends BaseImpl, P extends BasePresente
                 });
             }
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
     }
 
