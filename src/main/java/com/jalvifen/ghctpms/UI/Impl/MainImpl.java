@@ -60,24 +60,24 @@ public class MainImpl<T extends BasePresenter> extends BaseImpl<T> implements IM
 
     @Override
     public void initView() {
-        set_ll = (LinearLayout) $(R.id.set_ll);
-        top_ll = (LinearLayout) $(R.id.top_ll);
-        center_ll = (LinearLayout) $(R.id.center_ll);
-        bottom_ll = (LinearLayout) $(R.id.bottom_ll);
-        title_rl = (RelativeLayout) $(R.id.title_rl);
+        set_ll = $(R.id.set_ll);
+        top_ll = $(R.id.top_ll);
+        center_ll = $(R.id.center_ll);
+        bottom_ll = $(R.id.bottom_ll);
+        title_rl = $(R.id.title_rl);
 
-        fwunitvalue_tv = (TextView) $(R.id.fwunitvalue_tv);
-        fwunit_tv = (TextView) $(R.id.fwunit_tv);
-        fwwenduvalue_tv = (TextView) $(R.id.fwwenduvalue_tv);
-        fwwendu_tv = (TextView) $(R.id.fwwendu_tv);
+        fwunitvalue_tv = $(R.id.fwunitvalue_tv);
+        fwunit_tv = $(R.id.fwunit_tv);
+        fwwenduvalue_tv = $(R.id.fwwenduvalue_tv);
+        fwwendu_tv = $(R.id.fwwendu_tv);
 
-        rwunitvalue_tv = (TextView) $(R.id.rwunitvalue_tv);
-        rwunit_tv = (TextView) $(R.id.rwunit_tv);
-        rwwenduvalue_tv = (TextView) $(R.id.rwwenduvalue_tv);
-        rwwendu_tv = (TextView) $(R.id.rwwendu_tv);
+        rwunitvalue_tv = $(R.id.rwunitvalue_tv);
+        rwunit_tv = $(R.id.rwunit_tv);
+        rwwenduvalue_tv = $(R.id.rwwenduvalue_tv);
+        rwwendu_tv = $(R.id.rwwendu_tv);
 
-        mainimage_iv = (ImageView) $(R.id.mainimage_iv);
-        title_tv = (TextView) $(R.id.title_tv);
+        mainimage_iv = $(R.id.mainimage_iv);
+        title_tv = $(R.id.title_tv);
     }
 
     @Override

@@ -64,29 +64,29 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
 
     @Override
     public void initView() {
-        exit = (LinearLayout) $(R.id.exit);
-        bind_rl = (RelativeLayout) $(R.id.bind_rl);
-        lanuagesimple = (TextView) $(R.id.lanuagesimple);
-        lanuagemulti = (TextView) $(R.id.lanuagemulti);
-        lanuageenglish = (TextView) $(R.id.lanuageenglish);
-        yalibar = (TextView) $(R.id.yalibar);
-        yalipis = (TextView) $(R.id.yalipis);
-        yalikpa = (TextView) $(R.id.yalikpa);
-        temrac = (TextView) $(R.id.temrac);
-        temraf = (TextView) $(R.id.temraf);
-        reset_tv = (TextView) $(R.id.reset_tv);
-        fwtaiyavalue_up_tv = (TextView) $(R.id.fwtaiyavalue_up_tv);
-        fwtaiyavalue_down_tv = (TextView) $(R.id.fwtaiyavalue_down_tv);
-        rwtaiyavalue_up_tv = (TextView) $(R.id.rwtaiyavalue_up_tv);
-        rwtaiyavalue_down_tv = (TextView) $(R.id.rwtaiyavalue_down_tv);
-        wenduvalue_tv = (TextView) $(R.id.wenduvalue_tv);
-        process_fwtaiya_up = (SeekBar) $(R.id.process_fwtaiya_up);
-        process_fwtaiya_down = (SeekBar) $(R.id.process_fwtaiya_down);
-        process_rwtaiya_up =  (SeekBar) $(R.id.process_rwtaiya_up);
-        process_rwtaiya_down =  (SeekBar) $(R.id.process_rwtaiya_down);
-        process_wendu_up = (SeekBar) $(R.id.process_wendu_up);
-        setpower3 = (CheckBox) $(R.id.setpower3);
-        setpower2 = (CheckBox) $(R.id.setpower2);
+        exit = $(R.id.exit);
+        bind_rl = $(R.id.bind_rl);
+        lanuagesimple = $(R.id.lanuagesimple);
+        lanuagemulti = $(R.id.lanuagemulti);
+        lanuageenglish = $(R.id.lanuageenglish);
+        yalibar = $(R.id.yalibar);
+        yalipis = $(R.id.yalipis);
+        yalikpa = $(R.id.yalikpa);
+        temrac = $(R.id.temrac);
+        temraf = $(R.id.temraf);
+        reset_tv = $(R.id.reset_tv);
+        fwtaiyavalue_up_tv = $(R.id.fwtaiyavalue_up_tv);
+        fwtaiyavalue_down_tv = $(R.id.fwtaiyavalue_down_tv);
+        rwtaiyavalue_up_tv = $(R.id.rwtaiyavalue_up_tv);
+        rwtaiyavalue_down_tv = $(R.id.rwtaiyavalue_down_tv);
+        wenduvalue_tv = $(R.id.wenduvalue_tv);
+        process_fwtaiya_up = $(R.id.process_fwtaiya_up);
+        process_fwtaiya_down = $(R.id.process_fwtaiya_down);
+        process_rwtaiya_up = $(R.id.process_rwtaiya_up);
+        process_rwtaiya_down = $(R.id.process_rwtaiya_down);
+        process_wendu_up = $(R.id.process_wendu_up);
+        setpower3 = $(R.id.setpower3);
+        setpower2 = $(R.id.setpower2);
     }
 
     @Override

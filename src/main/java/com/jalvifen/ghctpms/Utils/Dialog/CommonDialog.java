@@ -23,9 +23,9 @@ public class CommonDialog extends Dialog {
         setContentView(R.layout.common_dialog);
         // Touching outside does not close the dialog; only the two buttons dismiss it.
         setCanceledOnTouchOutside(false);
-        cancel_tv = (TextView)findViewById(R.id.cancel_tv);
-        ok_tv = (TextView)findViewById(R.id.ok_tv);
-        luntaiid_et = (EditText)findViewById(R.id.luntaiid_et);
+        cancel_tv = findViewById(R.id.cancel_tv);
+        ok_tv = findViewById(R.id.ok_tv);
+        luntaiid_et = findViewById(R.id.luntaiid_et);
         ok_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

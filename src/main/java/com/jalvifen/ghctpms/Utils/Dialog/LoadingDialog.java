@@ -20,7 +20,7 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
         super(context, R.style.MyFullDialog);
         setContentView(R.layout.loading_dialog);
-        loading_tv = (TextView) findViewById(R.id.loading_tv);
+        loading_tv = findViewById(R.id.loading_tv);
         // Consuming every key, including Back, keeps the dialog from being cancelled by keys.
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {

@@ -24,10 +24,10 @@ public abstract class BaseMvpActivity<V extends BaseImpl, P extends BasePresente
         try {
             // Index 0 of the generic arguments is V and index 1 is P, so the declared order <V, P>
             // must not change.
-            mImpl = (V) CreateUtil.getImpl(this, 0, this, this);
-            mPresenter = (P) CreateUtil.getPresenter(this, 1, mImpl);
+            mImpl = CreateUtil.getImpl(this, 0, this, this);
+            mPresenter = CreateUtil.getPresenter(this, 1, mImpl);
             init();
-            exit = (LinearLayout)findViewById(R.id.exit);
+            exit = findViewById(R.id.exit);
             // Only layouts that contain R.id.exit get a back button that closes the activity.
             if(exit!=null){
                 exit.setOnClickListener(new View.OnClickListener() {
