@@ -31,8 +31,8 @@ public class Constant {
     /**
      * Temperature unit codes stored under TEMR_TYPE.
      */
-    public static int TEMR_AC = 0;
-    public static int TEMR_AF = 1;
+    public static final int TEMR_AC = 0;
+    public static final int TEMR_AF = 1;
 
 
     public static final String YALI_TYPE = "yali_type";
@@ -40,9 +40,9 @@ public class Constant {
     /**
      * Pressure unit codes stored under YALI_TYPE; updateData branches on these exact values.
      */
-    public static int YALI_BAR = 0;
-    public static int YALI_PSI = 1;
-    public static int YALI_KPA = 2;
+    public static final int YALI_BAR = 0;
+    public static final int YALI_PSI = 1;
+    public static final int YALI_KPA = 2;
     //胎压和温度的基准
     public static final int JALVIFEN_HIGH_BASEVALUE = 20;
     public static final int JALVIFEN_HIGH_PROCESS_VALUE = 20;
@@ -51,7 +51,7 @@ public class Constant {
     public static final int JALVIFEN_LOW_PROCESS_VALUE = 8;
 
     /**
-     * The presenter adds a literal 60 rather than this value to build the temperature limit.
+     * Added to the stored temperature seek bar position to give the limit in ℃.
      */
     public static final int WENDU_BASEVALUE = 60;
 
@@ -65,9 +65,9 @@ public class Constant {
     public static final String IS_SET_LANGUAGE_TYPE = "is_set_language";
 
     public static final String LANGUAGE_TYPE = "language_type";
-    public static int LANGUAGE_CN = 0;
-    public static int LANGUAGE_TW = 1;
-    public static int LANGUAGE_EN = 2;
+    public static final int LANGUAGE_CN = 0;
+    public static final int LANGUAGE_TW = 1;
+    public static final int LANGUAGE_EN = 2;
 
     public static final String LUNTAIID_FW = "luntaiid_fw";
     public static final String LUNTAIID_RW = "luntaiid_rw";

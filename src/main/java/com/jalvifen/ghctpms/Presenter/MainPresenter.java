@@ -55,10 +55,10 @@ public class MainPresenter<T extends BaseImpl> extends BasePresenter<T> implemen
         int fw_up_process = AppApplication.getAppApplication().getSp().getInt(Constant.FW_UP_PROCESS);
         int fw_down_process = AppApplication.getAppApplication().getSp().getInt(Constant.FW_DOWN_PROCESS);
         // These defaults apply only when the saved unit matches none of the three known codes.
-        double mMaxJalvifenValue = JalvifenSwitch.getProcessValue(fw_up_process, Constant.JALVIFEN_HIGH_PROCESS_VALUE);
-        double mMinJalvifenValue = JalvifenSwitch.getProcessValue(fw_down_process, Constant.JALVIFEN_HIGH_PROCESS_VALUE);
+        double mMaxJalvifenValue = JalvifenSwitch.getProcessValue(fw_up_process, Constant.JALVIFEN_HIGH_BASEVALUE);
+        double mMinJalvifenValue = JalvifenSwitch.getProcessValue(fw_down_process, Constant.JALVIFEN_HIGH_BASEVALUE);
         if (type == Constant.YALI_BAR) {
-            mMaxJalvifenValue = JalvifenSwitch.getProcessValue(fw_up_process, Constant.JALVIFEN_HIGH_PROCESS_VALUE);
+            mMaxJalvifenValue = JalvifenSwitch.getProcessValue(fw_up_process, Constant.JALVIFEN_HIGH_BASEVALUE);
             mMinJalvifenValue = JalvifenSwitch.getProcessValue(fw_down_process, Constant.JALVIFEN_LOW_BASEVALUE);
         } else if (type == Constant.YALI_KPA) {
             // In kPa the limits derive from 200 and 120, ten times the bar bases, without
@@ -102,10 +102,10 @@ public class MainPresenter<T extends BaseImpl> extends BasePresenter<T> implemen
         }
         int rw_up_process = AppApplication.getAppApplication().getSp().getInt(Constant.RW_UP_PROCESS);
         int rw_down_process = AppApplication.getAppApplication().getSp().getInt(Constant.RW_DOWN_PROCESS);
-        double mMaxJalvifenValue = JalvifenSwitch.getProcessValue(rw_up_process, Constant.JALVIFEN_HIGH_PROCESS_VALUE);
-        double mMinJalvifenValue = JalvifenSwitch.getProcessValue(rw_down_process, Constant.JALVIFEN_HIGH_PROCESS_VALUE);
+        double mMaxJalvifenValue = JalvifenSwitch.getProcessValue(rw_up_process, Constant.JALVIFEN_HIGH_BASEVALUE);
+        double mMinJalvifenValue = JalvifenSwitch.getProcessValue(rw_down_process, Constant.JALVIFEN_HIGH_BASEVALUE);
         if (type == Constant.YALI_BAR) {
-            mMaxJalvifenValue = JalvifenSwitch.getProcessValue(rw_up_process, Constant.JALVIFEN_HIGH_PROCESS_VALUE);
+            mMaxJalvifenValue = JalvifenSwitch.getProcessValue(rw_up_process, Constant.JALVIFEN_HIGH_BASEVALUE);
             mMinJalvifenValue = JalvifenSwitch.getProcessValue(rw_down_process, Constant.JALVIFEN_LOW_BASEVALUE);
         } else if (type == Constant.YALI_KPA) {
             mMaxJalvifenValue = JalvifenSwitch.getProcessValue(rw_up_process, Constant.JALVIFEN_HIGH_BASEVALUE * 10);
@@ -131,7 +131,7 @@ public class MainPresenter<T extends BaseImpl> extends BasePresenter<T> implemen
 
         // The limit is the saved offset plus 60 in ℃; Fahrenheit readings are compared against it
         // in ℉.
-        int mMaxTemrValue = AppApplication.getAppApplication().getSp().getInt(Constant.WENDU_PROCESS) + 60;
+        int mMaxTemrValue = AppApplication.getAppApplication().getSp().getInt(Constant.WENDU_PROCESS) + Constant.WENDU_BASEVALUE;
         if (AppApplication.getAppApplication().getSp().getInt(Constant.TEMR_TYPE) == Constant.TEMR_AF) {
             mMaxTemrValue = (int) Math.round(32 + mMaxTemrValue * 1.8);
         }
@@ -147,7 +147,7 @@ public class MainPresenter<T extends BaseImpl> extends BasePresenter<T> implemen
         mMainImpl.setRWWenduText("" + taiwen);
         AppApplication.getAppApplication().getSp().saveString(Constant.RW_WENDU, "" + taiwen);
 
-        int mMaxTemrValue = AppApplication.getAppApplication().getSp().getInt(Constant.WENDU_PROCESS) + 60;
+        int mMaxTemrValue = AppApplication.getAppApplication().getSp().getInt(Constant.WENDU_PROCESS) + Constant.WENDU_BASEVALUE;
         if (AppApplication.getAppApplication().getSp().getInt(Constant.TEMR_TYPE) == Constant.TEMR_AF) {
             mMaxTemrValue = (int) Math.round(32 + mMaxTemrValue * 1.8);
         }

@@ -185,13 +185,13 @@ public class MainImpl<T extends BasePresenter> extends BaseImpl<T> implements IM
             int fw_up = AppApplication.getAppApplication().getSp().getInt("fw_up_process");
             int fw_down = AppApplication.getAppApplication().getSp().getInt("fw_down_process");
             // Default bases 20 and 20, kept when yali_type matches no known unit.
-            compareValue_up = JalvifenSwitch.getProcessValue(fw_up, 20);
-            compareValue_down = JalvifenSwitch.getProcessValue(fw_down, 20);
+            compareValue_up = JalvifenSwitch.getProcessValue(fw_up, Constant.JALVIFEN_HIGH_BASEVALUE);
+            compareValue_down = JalvifenSwitch.getProcessValue(fw_down, Constant.JALVIFEN_HIGH_BASEVALUE);
             // Upper and lower limits use different bases per unit: bar 20 and 12, kPa 200 and 120,
             // psi 29 and 17.
             if (type == Constant.YALI_BAR) {
-                compareValue_up = JalvifenSwitch.getProcessValue(fw_up, 20);
-                compareValue_down = JalvifenSwitch.getProcessValue(fw_down, 12);
+                compareValue_up = JalvifenSwitch.getProcessValue(fw_up, Constant.JALVIFEN_HIGH_BASEVALUE);
+                compareValue_down = JalvifenSwitch.getProcessValue(fw_down, Constant.JALVIFEN_LOW_BASEVALUE);
             } else if (type == Constant.YALI_KPA) {
                 compareValue_up = JalvifenSwitch.getProcessValue(fw_up, 200);
                 compareValue_down = JalvifenSwitch.getProcessValue(fw_down, 120);
@@ -213,11 +213,11 @@ public class MainImpl<T extends BasePresenter> extends BaseImpl<T> implements IM
             double compareValue_down;
             int rw_up = AppApplication.getAppApplication().getSp().getInt("rw_up_process");
             int rw_down = AppApplication.getAppApplication().getSp().getInt("rw_down_process");
-            compareValue_up = JalvifenSwitch.getProcessValue(rw_up, 20);
-            compareValue_down = JalvifenSwitch.getProcessValue(rw_down, 20);
+            compareValue_up = JalvifenSwitch.getProcessValue(rw_up, Constant.JALVIFEN_HIGH_BASEVALUE);
+            compareValue_down = JalvifenSwitch.getProcessValue(rw_down, Constant.JALVIFEN_HIGH_BASEVALUE);
             if (type == Constant.YALI_BAR) {
-                compareValue_up = JalvifenSwitch.getProcessValue(rw_up, 20);
-                compareValue_down = JalvifenSwitch.getProcessValue(rw_down, 12);
+                compareValue_up = JalvifenSwitch.getProcessValue(rw_up, Constant.JALVIFEN_HIGH_BASEVALUE);
+                compareValue_down = JalvifenSwitch.getProcessValue(rw_down, Constant.JALVIFEN_LOW_BASEVALUE);
             } else if (type == Constant.YALI_KPA) {
                 compareValue_up = JalvifenSwitch.getProcessValue(rw_up, 200);
                 compareValue_down = JalvifenSwitch.getProcessValue(rw_down, 120);
@@ -236,7 +236,7 @@ public class MainImpl<T extends BasePresenter> extends BaseImpl<T> implements IM
             float value = Float.parseFloat(fw_wendu);
             // For example wendu_process 10 gives a limit of 70 ℃ (158 ℉); values up to and
             // including the limit are normal.
-            int wendu = AppApplication.getAppApplication().getSp().getInt("wendu_process") + 60;
+            int wendu = AppApplication.getAppApplication().getSp().getInt("wendu_process") + Constant.WENDU_BASEVALUE;
             if (temr == Constant.TEMR_AF) {
                 wendu = (int) Math.round(32 + wendu * 1.8);
             }
@@ -249,7 +249,7 @@ public class MainImpl<T extends BasePresenter> extends BaseImpl<T> implements IM
         if (!rw_wendu.equals("")) {
             //后轮温度
             float value = Float.parseFloat(rw_wendu);
-            int wendu = AppApplication.getAppApplication().getSp().getInt("wendu_process") + 60;
+            int wendu = AppApplication.getAppApplication().getSp().getInt("wendu_process") + Constant.WENDU_BASEVALUE;
             if (temr == Constant.TEMR_AF) {
                 wendu = (int) Math.round(32 + wendu * 1.8);
             }
@@ -482,13 +482,13 @@ public class MainImpl<T extends BasePresenter> extends BaseImpl<T> implements IM
         // 0, 1 and 2 pick titles; any other value falls back to the _en title.
         int language = AppApplication.getAppApplication().getSp().getInt("language_type");
         switch (language) {
-            case 0:
+            case Constant.LANGUAGE_CN:
                 title_tv.setText(getContext().getResources().getString(R.string.taiyawatch_cn));
                 break;
-            case 1:
+            case Constant.LANGUAGE_TW:
                 title_tv.setText(getContext().getResources().getString(R.string.taiyawatch_tw));
                 break;
-            case 2:
+            case Constant.LANGUAGE_EN:
                 title_tv.setText(getContext().getResources().getString(R.string.taiyawatch_en));
                 break;
             default:

@@ -168,10 +168,10 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
         // also set here directly.
         if(yali_value == -1){//如果首次进入，默认使用bar
             updateYaliTabbar(Constant.YALI_BAR);
-            process_fwtaiya_up.setMax(20);
-            process_rwtaiya_up.setMax(20);
-            process_fwtaiya_down.setMax(8);
-            process_rwtaiya_down.setMax(8);
+            process_fwtaiya_up.setMax(Constant.JALVIFEN_HIGH_PROCESS_VALUE);
+            process_rwtaiya_up.setMax(Constant.JALVIFEN_HIGH_PROCESS_VALUE);
+            process_fwtaiya_down.setMax(Constant.JALVIFEN_LOW_PROCESS_VALUE);
+            process_rwtaiya_down.setMax(Constant.JALVIFEN_LOW_PROCESS_VALUE);
         }else{//如果之前非首次进入过，则使用之前选择的单位
             updateYaliTabbar(yali_value);
         }
@@ -191,7 +191,7 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
         // The stored temperature value is a seek bar position. The shown temperature is position +
         // 60, so 10 is shown as 70.
         process_wendu_up.setProgress(wendu);
-        wenduvalue_tv.setText(wendu + 60 + getContext().getResources().getString(R.string.wenduc));
+        wenduvalue_tv.setText(wendu + Constant.WENDU_BASEVALUE + getContext().getResources().getString(R.string.wenduc));
 
 
         //开关
@@ -235,10 +235,10 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
 
         int yali_value = type;
         if(yali_value == Constant.YALI_BAR){
-            process_fwtaiya_up.setMax(20);
-            process_rwtaiya_up.setMax(20);
-            process_fwtaiya_down.setMax(8);
-            process_rwtaiya_down.setMax(8);
+            process_fwtaiya_up.setMax(Constant.JALVIFEN_HIGH_PROCESS_VALUE);
+            process_rwtaiya_up.setMax(Constant.JALVIFEN_HIGH_PROCESS_VALUE);
+            process_fwtaiya_down.setMax(Constant.JALVIFEN_LOW_PROCESS_VALUE);
+            process_rwtaiya_down.setMax(Constant.JALVIFEN_LOW_PROCESS_VALUE);
         }else if(yali_value == Constant.YALI_KPA){
             process_fwtaiya_up.setMax(200);
             process_rwtaiya_up.setMax(200);
@@ -274,10 +274,10 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
                 fw_down = (int)Math.rint((fw_down/10.0));
                 rw_down = (int)Math.rint((rw_down/10.0));
             }
-            fwtaiyavalue_up_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), fw_up,20));
-            rwtaiyavalue_up_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), rw_up,20));
-            fwtaiyavalue_down_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), fw_down,12));
-            rwtaiyavalue_down_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), rw_down,12));
+            fwtaiyavalue_up_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), fw_up,Constant.JALVIFEN_HIGH_BASEVALUE));
+            rwtaiyavalue_up_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), rw_up,Constant.JALVIFEN_HIGH_BASEVALUE));
+            fwtaiyavalue_down_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), fw_down,Constant.JALVIFEN_LOW_BASEVALUE));
+            rwtaiyavalue_down_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), rw_down,Constant.JALVIFEN_LOW_BASEVALUE));
 
         }else if(yali_value == Constant.YALI_KPA){
             if(last_yailitype == Constant.YALI_BAR){
@@ -353,13 +353,13 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
         DisplayMetrics dm = resources.getDisplayMetrics();
         int language = mAppApplication.getSp().getInt("language_type");
         switch (language){
-            case 0://简体中文
+            case Constant.LANGUAGE_CN://简体中文
                 config.locale = Locale.SIMPLIFIED_CHINESE;
                 break;
-            case 1://繁体
+            case Constant.LANGUAGE_TW://繁体
                 config.locale = Locale.TRADITIONAL_CHINESE;
                 break;
-            case 2://英文
+            case Constant.LANGUAGE_EN://英文
                 config.locale = Locale.ENGLISH;
                 break;
             default:
@@ -571,7 +571,7 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
 
                     int yali_value = mAppApplication.getSp().getInt("yali_type");
                     if (yali_value == Constant.YALI_BAR) {
-                        fwtaiyavalue_up_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), i,20));
+                        fwtaiyavalue_up_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), i,Constant.JALVIFEN_HIGH_BASEVALUE));
                     } else if (yali_value == Constant.YALI_KPA) {
                         fwtaiyavalue_up_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), i,200));
                     } else if (yali_value == Constant.YALI_PSI) {
@@ -585,7 +585,7 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
 
                     int yali_value1 = mAppApplication.getSp().getInt("yali_type");
                     if (yali_value1 == Constant.YALI_BAR) {
-                        fwtaiyavalue_down_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), i,12));
+                        fwtaiyavalue_down_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), i,Constant.JALVIFEN_LOW_BASEVALUE));
                     } else if (yali_value1 == Constant.YALI_KPA) {
                         fwtaiyavalue_down_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), i,120));
                     } else if (yali_value1 == Constant.YALI_PSI) {
@@ -601,7 +601,7 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
 
                     int yali_value2 = mAppApplication.getSp().getInt("yali_type");
                     if (yali_value2 == Constant.YALI_BAR) {
-                        rwtaiyavalue_up_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), i,20));
+                        rwtaiyavalue_up_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), i,Constant.JALVIFEN_HIGH_BASEVALUE));
                     } else if (yali_value2 == Constant.YALI_KPA) {
                         rwtaiyavalue_up_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), i,200));
                     } else if (yali_value2 == Constant.YALI_PSI) {
@@ -615,7 +615,7 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
 
                     int yali_value3 = mAppApplication.getSp().getInt("yali_type");
                     if (yali_value3 == Constant.YALI_BAR) {
-                        rwtaiyavalue_down_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), i,12));
+                        rwtaiyavalue_down_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), i,Constant.JALVIFEN_LOW_BASEVALUE));
                     } else if (yali_value3 == Constant.YALI_KPA) {
                         rwtaiyavalue_down_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), i,120));
                     } else if (yali_value3 == Constant.YALI_PSI) {
@@ -625,7 +625,7 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
                     break;
                 case R.id.process_wendu_up:
                     AppApplication.getAppApplication().getSp().saveInt("wendu_process", i);
-                    wenduvalue_tv.setText(i + 60 + getContext().getResources().getString(R.string.wenduc));
+                    wenduvalue_tv.setText(i + Constant.WENDU_BASEVALUE + getContext().getResources().getString(R.string.wenduc));
                     break;
             }
         }

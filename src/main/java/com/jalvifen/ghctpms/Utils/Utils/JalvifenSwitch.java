@@ -23,11 +23,11 @@ public class JalvifenSwitch {
         double value;
         String result = null;
         switch (type){
-            case 0 : unit = context.getResources().getString(R.string.jalvifen_bar);value = (process+calVaule)*1.0/10;
+            case Constant.YALI_BAR : unit = context.getResources().getString(R.string.jalvifen_bar);value = (process+calVaule)*1.0/10;
                 DecimalFormat df = new DecimalFormat("0.0");result = df.format(value)+unit;break;
-            case 1 : unit = context.getResources().getString(R.string.jalvifen_psi);
+            case Constant.YALI_PSI : unit = context.getResources().getString(R.string.jalvifen_psi);
                 value = process+calVaule;DecimalFormat df1 = new DecimalFormat("0.0");result = df1.format(value)+unit;break;
-            case 2 : unit = context.getResources().getString(R.string.jalvifen_kpa);
+            case Constant.YALI_KPA : unit = context.getResources().getString(R.string.jalvifen_kpa);
                 value = process+calVaule;DecimalFormat df2 = new DecimalFormat("0.0");result = df2.format(value)+unit;break;
             default: unit = context.getResources().getString(R.string.jalvifen_bar);value = (process+calVaule)*1.0/10;
                 DecimalFormat df3 = new DecimalFormat("0.0");result = df3.format(value)+unit;
@@ -40,9 +40,9 @@ public class JalvifenSwitch {
         double result = 0;
         int type = AppApplication.getAppApplication().getSp().getInt("yali_type");
         switch (type){
-            case 0 : result = (process+calvalue)*1.0/10;break;
-            case 1 : result = process+calvalue;break;
-            case 2 : result = process+calvalue;break;
+            case Constant.YALI_BAR : result = (process+calvalue)*1.0/10;break;
+            case Constant.YALI_PSI : result = process+calvalue;break;
+            case Constant.YALI_KPA : result = process+calvalue;break;
             default: result = (process+calvalue)*1.0/10;
         }
         return result;
