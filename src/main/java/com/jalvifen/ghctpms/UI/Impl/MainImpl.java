@@ -412,7 +412,7 @@ public class MainImpl<T extends BasePresenter> extends BaseImpl<T> implements IM
             startPlayBeeb();
         }
         // All normal: the image goes back to landscape_1 and the alarm sounds only when type is 1.
-        if (isFWJalvifenNormal && isFWWenduNormal && isRWJalvifenNormal & isRWWenduNormal) {
+        if (isFWJalvifenNormal && isFWWenduNormal && isRWJalvifenNormal && isRWWenduNormal) {
             mainimage_iv.setImageResource(R.drawable.landscape_1);
             if (type == 1) {
                 startPlayBeeb();
