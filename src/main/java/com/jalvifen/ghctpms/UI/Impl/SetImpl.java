@@ -157,8 +157,7 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
             }
             updateLanguageTabbar(language);
         }else{//如果之前非首次进入过，则获取之前选择的语言标识符
-            int language = mAppApplication.getSp().getInt("language_type");
-            updateLanguageTabbar(language);
+            updateLanguageTabbar(mAppApplication.getSp().getInt("language_type"));
         }
 
 
@@ -233,18 +232,17 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
         yalikpa.setTextColor((type == Constant.YALI_KPA ? Color.WHITE : getContext().getResources().getColor(R.color.common_select_back5)));
 
 
-        int yali_value = type;
-        if(yali_value == Constant.YALI_BAR){
+        if(type == Constant.YALI_BAR){
             process_fwtaiya_up.setMax(Constant.JALVIFEN_HIGH_PROCESS_VALUE);
             process_rwtaiya_up.setMax(Constant.JALVIFEN_HIGH_PROCESS_VALUE);
             process_fwtaiya_down.setMax(Constant.JALVIFEN_LOW_PROCESS_VALUE);
             process_rwtaiya_down.setMax(Constant.JALVIFEN_LOW_PROCESS_VALUE);
-        }else if(yali_value == Constant.YALI_KPA){
+        }else if(type == Constant.YALI_KPA){
             process_fwtaiya_up.setMax(200);
             process_rwtaiya_up.setMax(200);
             process_fwtaiya_down.setMax(80);
             process_rwtaiya_down.setMax(80);
-        }else if(yali_value == Constant.YALI_PSI){
+        }else if(type == Constant.YALI_PSI){
             // Math.rint on a whole-number literal keeps the psi maxima at 29 and 12.
             process_fwtaiya_up.setMax((int)Math.rint(29.0));
             process_rwtaiya_up.setMax((int)Math.rint(29.0));
@@ -258,7 +256,7 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
         int rw_up = AppApplication.getAppApplication().getSp().getInt("rw_up_process");
         int rw_down = AppApplication.getAppApplication().getSp().getInt("rw_down_process");
 
-        if(yali_value == Constant.YALI_BAR) {
+        if(type == Constant.YALI_BAR) {
             if(last_yailitype == Constant.YALI_PSI){
                 // psi to bar uses the ratio 1.45. Math.rint rounds halves to even, so a position
                 // of 14 gives 14 / 1.45 = 9.66, which becomes 10.
@@ -279,7 +277,7 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
             fwtaiyavalue_down_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), fw_down,Constant.JALVIFEN_LOW_BASEVALUE));
             rwtaiyavalue_down_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), rw_down,Constant.JALVIFEN_LOW_BASEVALUE));
 
-        }else if(yali_value == Constant.YALI_KPA){
+        }else if(type == Constant.YALI_KPA){
             if(last_yailitype == Constant.YALI_BAR){
                 // bar to kPa multiplies by 10, for example 10 becomes 100.
                 fw_up = (int)Math.rint(fw_up * 10.0);
@@ -299,7 +297,7 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
             fwtaiyavalue_down_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), fw_down,120));
             rwtaiyavalue_down_tv.setText(JalvifenSwitch.updateProcessValue(getContext(), rw_down,120));
 
-        }else if(yali_value == Constant.YALI_PSI){
+        }else if(type == Constant.YALI_PSI){
             if(last_yailitype == Constant.YALI_BAR){
                 // bar to psi multiplies by 1.45. 10 bar gives 14.5, which rounds to even as 14,
                 // not 15.
@@ -404,16 +402,14 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
                 mAppApplication.getSp().saveBoolean("is_set_language",true);
                 changeLanguage();
                 getActivity().recreate();
-                int language1 = mAppApplication.getSp().getInt("language_type");
-                updateLanguageTabbar(language1);
+                updateLanguageTabbar(mAppApplication.getSp().getInt("language_type"));
                 break;
             case R.id.lanuageenglish:
                 mAppApplication.getSp().saveInt("language_type",Constant.LANGUAGE_EN);
                 mAppApplication.getSp().saveBoolean("is_set_language",true);
                 changeLanguage();
                 getActivity().recreate();
-                int language2 = mAppApplication.getSp().getInt("language_type");
-                updateLanguageTabbar(language2);
+                updateLanguageTabbar(mAppApplication.getSp().getInt("language_type"));
                 break;
             case R.id.yalibar:
 
@@ -437,8 +433,7 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
                 // The new unit is saved before updateYaliTabbar, because that method reads the
                 // unit back from preferences.
                 mAppApplication.getSp().saveInt("yali_type",Constant.YALI_BAR);
-                int yaliType = mAppApplication.getSp().getInt("yali_type");
-                updateYaliTabbar(yaliType);
+                updateYaliTabbar(mAppApplication.getSp().getInt("yali_type"));
 
                 // Listeners reload the converted readings and units.
                 RxBus.get().post("update_data",null);//发个数据更新消息
@@ -459,8 +454,7 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
                 }
 
                 mAppApplication.getSp().saveInt("yali_type",Constant.YALI_PSI);
-                int yaliType1 = mAppApplication.getSp().getInt("yali_type");
-                updateYaliTabbar(yaliType1);
+                updateYaliTabbar(mAppApplication.getSp().getInt("yali_type"));
 
                 RxBus.get().post("update_data",null);//发个数据更新消息
                 break;
@@ -480,25 +474,21 @@ public class SetImpl<T extends BasePresenter> extends BaseImpl<T> implements ISe
                 }
 
                 mAppApplication.getSp().saveInt("yali_type",Constant.YALI_KPA);
-                int yaliType2 = mAppApplication.getSp().getInt("yali_type");
-
-                updateYaliTabbar(yaliType2);
+                updateYaliTabbar(mAppApplication.getSp().getInt("yali_type"));
 
                 RxBus.get().post("update_data",null);//发个数据更新消息
                 break;
             case R.id.temrac:
 
                 mAppApplication.getSp().saveInt("temr_type",Constant.TEMR_AC);
-                int temrType = mAppApplication.getSp().getInt("temr_type");
-                updateTemTabbar(temrType);
+                updateTemTabbar(mAppApplication.getSp().getInt("temr_type"));
 
                 RxBus.get().post("update_data",null);//发个数据更新消息
                 break;
             case R.id.temraf:
 
                 mAppApplication.getSp().saveInt("temr_type",Constant.TEMR_AF);
-                int temrType1 = mAppApplication.getSp().getInt("temr_type");
-                updateTemTabbar(temrType1);
+                updateTemTabbar(mAppApplication.getSp().getInt("temr_type"));
 
                 RxBus.get().post("update_data",null);//发个数据更新消息
                 break;

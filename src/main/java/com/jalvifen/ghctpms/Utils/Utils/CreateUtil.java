@@ -13,22 +13,18 @@ import java.lang.reflect.ParameterizedType;
 public class CreateUtil {
     @SuppressWarnings("unchecked")
     public static <T>T getDefault(Object obj, int i){
-         T null_t= null;
         try {
-            return null_t=
-                    ((Class<T>)(((ParameterizedType) obj.getClass()
+            return ((Class<T>)(((ParameterizedType) obj.getClass()
                     .getGenericSuperclass()).getActualTypeArguments()[i])).newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return null_t;
+        return null;
     }
     @SuppressWarnings("unchecked")
     public static <T>T getImpl(Object obj, int i,Activity activity,Context context){
-        T null_t= null;
         try {
-            return null_t=
-                    ((Class<T>)(((ParameterizedType) obj.getClass()
+            return ((Class<T>)(((ParameterizedType) obj.getClass()
                             .getGenericSuperclass()).getActualTypeArguments()[i])).getConstructor(Activity.class,Context.class).newInstance(activity,context);
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -37,14 +33,11 @@ public class CreateUtil {
     /*同getImpl*/
     @SuppressWarnings({"unchecked", "ConstantConditions"})
     public static <T>T getPresenter(Object object, int i, BaseImpl pv) {
-        T presenter = null;
         try {
-            presenter =
-                    (((Class<T>) ((ParameterizedType) object.getClass()
+            return (((Class<T>) ((ParameterizedType) object.getClass()
                             .getGenericSuperclass()).getActualTypeArguments()[i])).getConstructor(BaseImpl.class).newInstance(pv);
         }catch (Exception e) {
             throw new RuntimeException(e);
         }
-        return presenter;
     }
 }
