@@ -37,10 +37,10 @@ public class MainPresenter<T extends BaseImpl> extends BasePresenter<T> implemen
     }
 
     /**
-     * valueType carries the battery status from the record and is passed through unchanged.
+     * batteryStatus comes from the record and is passed through unchanged.
      */
     @Override
-    public void setFWJalvifen(float tiaya, int valueType) {
+    public void setFWJalvifen(float tiaya, int batteryStatus) {
         int type = AppApplication.getAppApplication().getSp().getInt(Constant.YALI_TYPE);
         // PSI and kPa values arrive already cast to whole numbers, so they are shown and stored
         // without decimals.
@@ -72,9 +72,9 @@ public class MainPresenter<T extends BaseImpl> extends BasePresenter<T> implemen
         }
         // Bounds are inclusive: a value equal to either limit counts as normal.
         if (tiaya > mMaxJalvifenValue || tiaya < mMinJalvifenValue) {
-            mMainImpl.setFWJalvifenStatus(false, valueType);
+            mMainImpl.setFWJalvifenStatus(false, batteryStatus);
         } else {
-            mMainImpl.setFWJalvifenStatus(true, valueType);
+            mMainImpl.setFWJalvifenStatus(true, batteryStatus);
         }
 
     }
@@ -88,7 +88,7 @@ public class MainPresenter<T extends BaseImpl> extends BasePresenter<T> implemen
     }
 
     @Override
-    public void setRWJalvifen(float tiaya, int valueType) {
+    public void setRWJalvifen(float tiaya, int batteryStatus) {
 
 
         // Mirrors setFWJalvifen with the rear keys and setters; keep both in step.
@@ -115,9 +115,9 @@ public class MainPresenter<T extends BaseImpl> extends BasePresenter<T> implemen
             mMinJalvifenValue = JalvifenSwitch.getProcessValue(rw_down_process, 17);
         }
         if (tiaya > mMaxJalvifenValue || tiaya < mMinJalvifenValue) {
-            mMainImpl.setRWJalvifenStatus(false, valueType);
+            mMainImpl.setRWJalvifenStatus(false, batteryStatus);
         } else {
-            mMainImpl.setRWJalvifenStatus(true, valueType);
+            mMainImpl.setRWJalvifenStatus(true, batteryStatus);
         }
 
 
@@ -125,7 +125,7 @@ public class MainPresenter<T extends BaseImpl> extends BasePresenter<T> implemen
 
 
     @Override
-    public void setFWTaiwen(int taiwen, int valueType) {
+    public void setFWTaiwen(int taiwen, int batteryStatus) {
         mMainImpl.setFWWenduText("" + taiwen);
         AppApplication.getAppApplication().getSp().saveString(Constant.FW_WENDU, "" + taiwen);
 
@@ -136,14 +136,14 @@ public class MainPresenter<T extends BaseImpl> extends BasePresenter<T> implemen
             mMaxTemrValue = (int) Math.round(32 + mMaxTemrValue * 1.8);
         }
         if (taiwen > mMaxTemrValue) {
-            mMainImpl.setFWWenduStatus(false, valueType);
+            mMainImpl.setFWWenduStatus(false, batteryStatus);
         } else {
-            mMainImpl.setFWWenduStatus(true, valueType);
+            mMainImpl.setFWWenduStatus(true, batteryStatus);
         }
     }
 
     @Override
-    public void setRWTaiwen(int taiwen, int valueType) {
+    public void setRWTaiwen(int taiwen, int batteryStatus) {
         mMainImpl.setRWWenduText("" + taiwen);
         AppApplication.getAppApplication().getSp().saveString(Constant.RW_WENDU, "" + taiwen);
 
@@ -152,9 +152,9 @@ public class MainPresenter<T extends BaseImpl> extends BasePresenter<T> implemen
             mMaxTemrValue = (int) Math.round(32 + mMaxTemrValue * 1.8);
         }
         if (taiwen > mMaxTemrValue) {
-            mMainImpl.setRWWenduStatus(false, valueType);
+            mMainImpl.setRWWenduStatus(false, batteryStatus);
         } else {
-            mMainImpl.setRWWenduStatus(true, valueType);
+            mMainImpl.setRWWenduStatus(true, batteryStatus);
         }
     }
 }

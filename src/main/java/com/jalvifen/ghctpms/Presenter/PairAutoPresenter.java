@@ -22,12 +22,12 @@ public class PairAutoPresenter<T extends BaseImpl> extends BasePresenter<T> impl
 
 
     @Override
-    public void setFWJalvifen(float tiaya, int valueType) {
+    public void setFWJalvifen(float tiaya, int batteryStatus) {
 
     }
 
     @Override
-    public void setRWJalvifen(float tiaya, int valueType) {
+    public void setRWJalvifen(float tiaya, int batteryStatus) {
 
     }
 
@@ -38,12 +38,12 @@ public class PairAutoPresenter<T extends BaseImpl> extends BasePresenter<T> impl
     }
 
     @Override
-    public void setFWTaiwen(int taiwen, int valueType) {
+    public void setFWTaiwen(int taiwen, int batteryStatus) {
 
     }
 
     @Override
-    public void setRWTaiwen(int taiwen, int valueType) {
+    public void setRWTaiwen(int taiwen, int batteryStatus) {
 
     }
 

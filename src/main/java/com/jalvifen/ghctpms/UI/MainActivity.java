@@ -17,15 +17,15 @@ public class MainActivity extends BaseMvpActivity<MainImpl, MainPresenter> {
      * Receives what MainBiz reads out of each valid scan record.
      */
     public interface BleDataCallBack {
-        void setFWJalvifen(float tiaya, int valueType);
+        void setFWJalvifen(float tiaya, int batteryStatus);
 
-        void setRWJalvifen(float tiaya, int valueType);
+        void setRWJalvifen(float tiaya, int batteryStatus);
 
         void setLuntaiId(String luntaiId);
 
-        void setFWTaiwen(int taiwen, int valueType);
+        void setFWTaiwen(int taiwen, int batteryStatus);
 
-        void setRWTaiwen(int taiwen, int valueType);
+        void setRWTaiwen(int taiwen, int batteryStatus);
     }
 
     @Override

@@ -11,24 +11,24 @@ public interface IMainImpl extends IBaseImpl {
 
     void onPortrait();
 
-    void setFWUnitText(String trim);
+    void setFWUnitText(String value);
 
-    void setRWUnitText(String trim);
+    void setRWUnitText(String value);
 
     void setFWWenduText(String text);
 
     void setRWWenduText(String text);
 
     /**
-     * isNormal updates the stored state; type is passed to playControl, where 1 still sounds the
-     * alarm when all four values are normal.
+     * isNormal updates the stored state; batteryStatus is passed to playControl, where 1 still
+     * sounds the alarm when all four values are normal.
      */
-    void setFWJalvifenStatus(boolean isNormal, int type);
+    void setFWJalvifenStatus(boolean isNormal, int batteryStatus);
 
-    void setFWWenduStatus(boolean isNormal, int type);
+    void setFWWenduStatus(boolean isNormal, int batteryStatus);
 
-    void setRWJalvifenStatus(boolean isNormal, int type);
+    void setRWJalvifenStatus(boolean isNormal, int batteryStatus);
 
-    void setRWWenduStatus(boolean isNormal, int type);
+    void setRWWenduStatus(boolean isNormal, int batteryStatus);
 
 }

@@ -151,8 +151,8 @@ public class MainImpl<T extends BasePresenter> extends BaseImpl<T> implements IM
                         }
                 ));
 
-        // Only this event re-checks and then plays the alarm; type -1 never makes the all-normal
-        // case beep.
+        // Only this event re-checks and then plays the alarm; a battery status of -1 never makes
+        // the all-normal case beep.
         addSubscription(RxBus.get().register("update_data_voice", null)
                 .subscribe(
                         new Action1<Object>() {
@@ -388,7 +388,7 @@ public class MainImpl<T extends BasePresenter> extends BaseImpl<T> implements IM
      * several times; playBeep returns while a sound plays and judgeTime limits vibration to one
      * start per ~5.9 s.
      */
-    private void playControl(int type) {
+    private void playControl(int batteryStatus) {
         // 后面的判断会覆盖前面设置的图片，前后轮都异常时显示 landscape_4
         if (!isFWJalvifenNormal) {
             mainimage_iv.setImageResource(R.drawable.landscape_3);
@@ -411,10 +411,11 @@ public class MainImpl<T extends BasePresenter> extends BaseImpl<T> implements IM
             mainimage_iv.setImageResource(R.drawable.landscape_4);
             startPlayBeeb();
         }
-        // All normal: the image goes back to landscape_1 and the alarm sounds only when type is 1.
+        // All normal: the image goes back to landscape_1 and the alarm sounds only when
+        // batteryStatus is 1.
         if (isFWJalvifenNormal && isFWWenduNormal && isRWJalvifenNormal && isRWWenduNormal) {
             mainimage_iv.setImageResource(R.drawable.landscape_1);
-            if (type == 1) {
+            if (batteryStatus == 1) {
                 startPlayBeeb();
                 Log.e("mytest","louqi");
             }
@@ -430,27 +431,27 @@ public class MainImpl<T extends BasePresenter> extends BaseImpl<T> implements IM
     }
 
     @Override
-    public void setFWJalvifenStatus(boolean is, int type) {
-        isFWJalvifenNormal = is;
-        playControl(type);
+    public void setFWJalvifenStatus(boolean isNormal, int batteryStatus) {
+        isFWJalvifenNormal = isNormal;
+        playControl(batteryStatus);
     }
 
     @Override
-    public void setFWWenduStatus(boolean is, int type) {
-        isFWWenduNormal = is;
-        playControl(type);
+    public void setFWWenduStatus(boolean isNormal, int batteryStatus) {
+        isFWWenduNormal = isNormal;
+        playControl(batteryStatus);
     }
 
     @Override
-    public void setRWJalvifenStatus(boolean is, int type) {
-        isRWJalvifenNormal = is;
-        playControl(type);
+    public void setRWJalvifenStatus(boolean isNormal, int batteryStatus) {
+        isRWJalvifenNormal = isNormal;
+        playControl(batteryStatus);
     }
 
     @Override
-    public void setRWWenduStatus(boolean is, int type) {
-        isRWWenduNormal = is;
-        playControl(type);
+    public void setRWWenduStatus(boolean isNormal, int batteryStatus) {
+        isRWWenduNormal = isNormal;
+        playControl(batteryStatus);
     }
 
     /**
