@@ -129,12 +129,8 @@ public class MainPresenter<T extends BaseImpl> extends BasePresenter<T> implemen
         mMainImpl.setFWWenduText("" + taiwen);
         AppApplication.getAppApplication().getSp().saveString(Constant.FW_WENDU, "" + taiwen);
 
-        // The limit is the saved offset plus 60 in ℃; Fahrenheit readings are compared against it
-        // in ℉.
-        int mMaxTemrValue = AppApplication.getAppApplication().getSp().getInt(Constant.WENDU_PROCESS) + Constant.WENDU_BASEVALUE;
-        if (AppApplication.getAppApplication().getSp().getInt(Constant.TEMR_TYPE) == Constant.TEMR_AF) {
-            mMaxTemrValue = (int) Math.round(32 + mMaxTemrValue * 1.8);
-        }
+        // The limit is the saved offset plus 60 in ℃, converted to ℉ when ℉ is chosen.
+        int mMaxTemrValue = JalvifenSwitch.getWenduLimit();
         if (taiwen > mMaxTemrValue) {
             mMainImpl.setFWWenduStatus(false, batteryStatus);
         } else {
@@ -147,10 +143,7 @@ public class MainPresenter<T extends BaseImpl> extends BasePresenter<T> implemen
         mMainImpl.setRWWenduText("" + taiwen);
         AppApplication.getAppApplication().getSp().saveString(Constant.RW_WENDU, "" + taiwen);
 
-        int mMaxTemrValue = AppApplication.getAppApplication().getSp().getInt(Constant.WENDU_PROCESS) + Constant.WENDU_BASEVALUE;
-        if (AppApplication.getAppApplication().getSp().getInt(Constant.TEMR_TYPE) == Constant.TEMR_AF) {
-            mMaxTemrValue = (int) Math.round(32 + mMaxTemrValue * 1.8);
-        }
+        int mMaxTemrValue = JalvifenSwitch.getWenduLimit();
         if (taiwen > mMaxTemrValue) {
             mMainImpl.setRWWenduStatus(false, batteryStatus);
         } else {

@@ -176,7 +176,6 @@ public class MainImpl<T extends BasePresenter> extends BaseImpl<T> implements IM
         String fw_wendu = mAppApplication.getSp().getString("fw_wendu");
         String rw_wendu = mAppApplication.getSp().getString("rw_wendu");
         int type = AppApplication.getAppApplication().getSp().getInt("yali_type");
-        int temr = AppApplication.getAppApplication().getSp().getInt("temr_type");
         if (!fw_data.equals("")) {
             //前轮胎压
             float value = Float.parseFloat(fw_data);
@@ -236,10 +235,7 @@ public class MainImpl<T extends BasePresenter> extends BaseImpl<T> implements IM
             float value = Float.parseFloat(fw_wendu);
             // For example wendu_process 10 gives a limit of 70 ℃ (158 ℉); values up to and
             // including the limit are normal.
-            int wendu = AppApplication.getAppApplication().getSp().getInt("wendu_process") + Constant.WENDU_BASEVALUE;
-            if (temr == Constant.TEMR_AF) {
-                wendu = (int) Math.round(32 + wendu * 1.8);
-            }
+            int wendu = JalvifenSwitch.getWenduLimit();
             if (value <= wendu) {
                 isFWWenduNormal = true;
             } else {
@@ -249,10 +245,7 @@ public class MainImpl<T extends BasePresenter> extends BaseImpl<T> implements IM
         if (!rw_wendu.equals("")) {
             //后轮温度
             float value = Float.parseFloat(rw_wendu);
-            int wendu = AppApplication.getAppApplication().getSp().getInt("wendu_process") + Constant.WENDU_BASEVALUE;
-            if (temr == Constant.TEMR_AF) {
-                wendu = (int) Math.round(32 + wendu * 1.8);
-            }
+            int wendu = JalvifenSwitch.getWenduLimit();
             if (value <= wendu) {
                 isRWWenduNormal = true;
             } else {

@@ -48,6 +48,16 @@ public class JalvifenSwitch {
         return result;
     }
 
+    /**按当前温度单位给出温度上限：保存的进度加上基准值(℃)，选了℉时换算成℉
+     */
+    public static int getWenduLimit(){
+        int limit = AppApplication.getAppApplication().getSp().getInt(Constant.WENDU_PROCESS) + Constant.WENDU_BASEVALUE;
+        if (AppApplication.getAppApplication().getSp().getInt(Constant.TEMR_TYPE) == Constant.TEMR_AF) {
+            limit = (int) Math.round(32 + limit * 1.8);
+        }
+        return limit;
+    }
+
 
     /**把数值从原来保存的压力单位换算成新单位，并格式化成显示用的字符串
      * @param nowType 新的压力单位
